@@ -26,9 +26,7 @@ public class Crono {
 		//returns elapsed time in seconds and resets the timer
 		long actual = System.currentTimeMillis();     
 		double ret = 0.001*(actual - _startTime);
-		// The clock is read a second time, so the gap between the two reads is counted in neither
-		// interval.
-		_startTime = System.currentTimeMillis();
+		_startTime = actual;
 		return ret;
 	}
 }
