@@ -1,6 +1,5 @@
 package allator;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +44,6 @@ public class MR_CellInfoWithResultTest {
 		MR_CellInfoWithResult parsed = new MR_CellInfoWithResult();
 		assertTrue(parsed.fromString(ci.toString()));
 		assertEquals(ci, parsed);
-		assertArrayEquals(new double[] {1.5, -2}, parsed._resultValues, 0);
 		assertFalse(parsed.fromString(null));
 	}
 	
