@@ -111,7 +111,7 @@ public class MR_CellInfoWithResult implements WritableComparable<MR_CellInfoWith
 		double il = 1.0 / l;
 		_accumulatedCoords.set(_accumulatedCoords._x*il, _accumulatedCoords._y*il, 
 				               _accumulatedCoords._z*il, _accumulatedCoords._w*il);
-		for (int ir=0; ir < _resultValues.length; ir++) {
+		for (int ir=0; ir < getResultsLength(); ir++) {
 			_resultValues[ir] *= il;
 		}
 	}
@@ -120,7 +120,7 @@ public class MR_CellInfoWithResult implements WritableComparable<MR_CellInfoWith
 		if(str == null) return false;
 		byte[] data = AllaTor.fromHexString(str);
 		
-		if (data.length < (5*8 + getResultsLength()*8)) return false;
+		if (data.length < (5*8 + 4)) return false;
 		
 		// Layout: id and x, y, z, w at 8 bytes each, a 4-byte result count, then 8 bytes per
 		// result, all as written by Bytes.
@@ -132,6 +132,7 @@ public class MR_CellInfoWithResult implements WritableComparable<MR_CellInfoWith
 		double w = Bytes.toDouble(data, off); off += 8;
 		
 		int res_len = Bytes.toInt(data, off); off += 4;
+		if (data.length < off + res_len*8L) return false;
 		double[] res = new double[res_len];
 		for (int ir = 0; ir < res_len; ir++) {
 			res[ir] = Bytes.toDouble(data, off); off += 8;

@@ -23,10 +23,14 @@ public class MR_CellInfoWithResultTest {
 	}
 	
 	@Test
-	public void normalizeLeavesZeroWeightAlone() {
+	public void normalizeLeavesZeroWeightAndNoResultsAlone() {
 		MR_CellInfoWithResult ci = new MR_CellInfoWithResult(5, 2, 4, 6, 0, new double[] {8});
 		ci.normalizeContents();
 		assertEquals(new MR_CellInfoWithResult(5, 2, 4, 6, 0, new double[] {8}), ci);
+		
+		MR_CellInfoWithResult noResults = new MR_CellInfoWithResult(5, 2, 4, 6, 2, null);
+		noResults.normalizeContents();
+		assertEquals(new MR_CellInfoWithResult(5, 1, 2, 3, 1, null), noResults);
 	}
 	
 	@Test
