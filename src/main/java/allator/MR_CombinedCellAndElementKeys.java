@@ -128,7 +128,7 @@ public class MR_CombinedCellAndElementKeys implements WritableComparable<MR_Comb
 			data = _element.toString();
 			break;
 		default:
-			data = new String("");
+			data = "";
 			break;
 		}
 		return AllaTor.toHexString(Bytes.toBytes(_type._value))+data;
